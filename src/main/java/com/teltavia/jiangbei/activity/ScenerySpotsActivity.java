@@ -264,9 +264,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
         webSettings.setSupportZoom(false);//设置是否支持变焦
         webSettings.setBuiltInZoomControls(false);//设置内置的缩放控件
         webSettings.setDomStorageEnabled(false);
-        webSettings.setAppCacheMaxSize(1024 * 1024 * 9);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         javascriptInterfaceUtils = new JavascriptInterfaceUtils(null, this, webView, mNewListInfo,null, null);
         webView.addJavascriptInterface(javascriptInterfaceUtils, "AppJsObj");

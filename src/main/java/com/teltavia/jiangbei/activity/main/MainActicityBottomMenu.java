@@ -606,10 +606,10 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
             iv_bottom_menu4.setImageResource(R.drawable.icon4_normal);
             rl_bottom_menu4.setBackgroundColor(whirt);
             tv_bottom_menu4.setTextColor(color_normal);
-            iv_bottom_menu5.setImageResource(R.drawable.icon4_normal);
+            iv_bottom_menu5.setImageResource(R.drawable.icon5_normal);
             rl_bottom_menu5.setBackgroundColor(whirt);
             tv_bottom_menu5.setTextColor(color_normal);
-            iv_bottom_menu6.setImageResource(R.drawable.icon4_normal);
+            iv_bottom_menu6.setImageResource(R.drawable.icon6_normal);
             rl_bottom_menu6.setBackgroundColor(whirt);
         }
     }

@@ -1,0 +1,7 @@
+package com.teltavia.jiangbei.fragement;
+
+public class HomePagerReadilyShootFragement extends PageFragment {
+    public HomePagerReadilyShootFragement() {
+        super("随手拍");
+    }
+}

@@ -1,0 +1,18 @@
+package com.teltavia.jiangbei.view;
+
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+/**
+ * 加载中的转圈
+ */
+public class LoadingDialog extends DialogFragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return new ProgressBar(getActivity());
+    }
+}
