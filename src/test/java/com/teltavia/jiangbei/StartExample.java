@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 import server.NewsAppServer;
 
@@ -29,8 +28,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        NewsAppServer server = new NewsAppServer(new File("stubs/server"));
-        server.start();
+        NewsAppServer server = TestSupport.startServer();
         // Robolectric has created the Application of the manifest; now the launcher activity.
         MainActicityBottomMenu main = Robolectric.buildActivity(MainActicityBottomMenu.class).setup().get();
         StringBuilder tabs = new StringBuilder();

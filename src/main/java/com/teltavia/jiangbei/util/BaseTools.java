@@ -30,7 +30,7 @@ public class BaseTools {
     }
 
     /**
-     * 分享弹窗：先是分享，再是 shareItem 里的各项；newListInfo 与 flag 留给别的页面
+     * 分享弹窗：先是分享，再是 shareItem 里的各项；newListInfo 与 flag 这里不用
      */
     public void openShareDialog(Activity activity, NewListItemDataClass.NewListInfo newListInfo, String[] shareItem,
                                 ShareDialogBean shareDialogBean, ShareDialog.MyDialogListener listener,

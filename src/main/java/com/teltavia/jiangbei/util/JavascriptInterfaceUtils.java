@@ -20,7 +20,7 @@ public class JavascriptInterfaceUtils {
     final WebView webView;
 
     /**
-     * fragment、view 与 flag 给别的页面用，景点页传 null
+     * fragment、newListInfo、view 与 flag 这里不用，景点页传的多是 null
      */
     public JavascriptInterfaceUtils(Fragment fragment, Activity activity, WebView webView,
                                     NewListItemDataClass.NewListInfo newListInfo, View view, String flag) {

@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.teltavia.jiangbei.R;
+import com.teltavia.jiangbei.TestSupport;
 import com.teltavia.jiangbei.dataclass.SceneryContentVo;
 import com.teltavia.jiangbei.dataclass.SettingClass;
 import com.teltavia.jiangbei.dataclass.UserClass;
@@ -63,8 +64,7 @@ public class ScenerySpotsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsAppServer(new File("stubs/server"));
-        server.start();
+        server = TestSupport.startServer();
     }
 
     @AfterClass
@@ -308,12 +308,23 @@ public class ScenerySpotsActivityTest {
     }
 
     @Test
-    public void emptyCommentIsRefused() {
+    public void emptyOrUnsentCommentStays() throws Exception {
         ScenerySpotsActivity activity = open(1).get();
         int sent = server.comments.size();
         comment(activity, 4).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, server.comments.size());
+
+        ((EditText) comment(activity, 0)).setText("风景很好");
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            comment(activity, 4).performClick();
+            waitUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("风景很好", ((EditText) comment(activity, 0)).getText().toString());
     }
 
     @Test

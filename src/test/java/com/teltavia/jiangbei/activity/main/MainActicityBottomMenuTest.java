@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.teltavia.jiangbei.R;
+import com.teltavia.jiangbei.TestSupport;
 import com.teltavia.jiangbei.dataclass.MenuClass;
 import com.teltavia.jiangbei.dataclass.SettingClass;
 import com.teltavia.jiangbei.db.DatabaseHelper;
@@ -41,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,8 +53,7 @@ public class MainActicityBottomMenuTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new NewsAppServer(new File("stubs/server"));
-        server.start();
+        server = TestSupport.startServer();
     }
 
     @AfterClass
