@@ -3,6 +3,7 @@ package com.teltavia.jiangbei.activity;
 import static com.teltavia.jiangbei.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -22,6 +24,7 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -200,8 +203,11 @@ public class ScenerySpotsActivityTest {
     @Test
     public void backTellsThePageAndCloses() {
         ScenerySpotsActivity activity = open(1).get();
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(comment(activity, 0), 0);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:appBackApply('{\"id\":\"1\"}')", lastUrl(activity));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
         ((WebView) activity.findViewById(R.id.secenry_spots_webview)).loadUrl("about:blank");
         activity.findViewById(R.id.iv_back).performClick();
         assertEquals("javascript:appBackApply('{\"id\":\"1\"}')", lastUrl(activity));

@@ -104,6 +104,15 @@ public class MainActicityBottomMenuTest {
     }
 
     @Test
+    public void withoutAMenuTheTabsKeepTheirBundledIcons() throws Exception {
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(MenuClass.class).deleteBuilder().delete();
+        MainActicityBottomMenu activity = start();
+        assertEquals(R.drawable.icon1_pressed, imageRes(activity, R.id.iv_bottom_menu1));
+        assertEquals(R.drawable.icon5_normal, imageRes(activity, R.id.iv_bottom_menu5));
+        assertEquals(R.drawable.icon6_normal, imageRes(activity, R.id.iv_bottom_menu6));
+    }
+
+    @Test
     public void eachTabShowsItsPageAloneAndKeepsIt() {
         MainActicityBottomMenu activity = start();
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
