@@ -2,6 +2,7 @@ package com.teltavia.jiangbei.fragement;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ public class PageFragment extends Fragment {
         TextView tvTitle = new TextView(getActivity());
         tvTitle.setText(title);
         tvTitle.setTextSize(18);
-        tvTitle.setGravity(android.view.Gravity.CENTER);
+        tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setPadding(0, 24, 0, 24);
         llPage.addView(tvTitle);
         View content = onCreateContent();
