@@ -275,7 +275,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("tel:")) {//跳转到拨打电话的界面
+                if (url.startsWith("tel:")) {//跳转到拨打电话的界面
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int permission = ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);// 检查该权限是否已经获取
                         // 如果没有授予该权限，就去提示用户请求
@@ -287,6 +287,9 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
                     }
+                    return true;
+                } else if (Uri.parse(url).getHost() != null && !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(sceneryContentVo.getUrl()).getHost())) {//别的网站交给浏览器，不带 JS 接口
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 } else {
                     view.loadUrl(url);
@@ -533,8 +536,8 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        callBackJS();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            callBackJS();
             commentBottomView.onKeyDown(keyCode, event);
             return false;
         }
@@ -610,21 +613,21 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case ACCESS_COARSE_LOCATION_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
                 }
                 break;
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
                 }
                 break;
             case CAMER_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");

@@ -203,6 +203,8 @@ public class ScenerySpotsActivityTest {
     @Test
     public void backTellsThePageAndCloses() {
         ScenerySpotsActivity activity = open(1).get();
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals("http://www.district.example/scenery/1.html", lastUrl(activity));
         InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(comment(activity, 0), 0);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -260,8 +262,11 @@ public class ScenerySpotsActivityTest {
         WebView webView = (WebView) activity.findViewById(R.id.secenry_spots_webview);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:025123"));
         assertEquals(Uri.parse("tel:025123"), shadowOf(activity).getNextStartedActivity().getData());
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.district.example/next.html");
-        assertEquals("http://www.district.example/next.html", lastUrl(activity));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.district.example/search.html?q=tel:025");
+        assertEquals("http://www.district.example/search.html?q=tel:025", lastUrl(activity));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://other.example/page.html"));
+        assertEquals(Uri.parse("http://other.example/page.html"), shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals("http://www.district.example/search.html?q=tel:025", lastUrl(activity));
 
         boolean[] confirmed = new boolean[1];
         shadowOf(webView).getWebChromeClient().onJsAlert(webView, "", "已收藏", new JsResult(result -> confirmed[0] = result.getResult()));

@@ -78,7 +78,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         color_pressed = getResources().getColor(R.color.app_theme_color);
         fManager = getSupportFragmentManager();
         // Exposed as a static field so other classes can reach this activity, for example to show
-        // or hide the bottom bar.
+        // or hide the bottom bar. onDestroy clears it.
         instance = this;
         
         initViews();
@@ -313,13 +313,14 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 }
                 tv_bottom_menu3.setTextColor(color_pressed);
                 if (fg4 == null) {
-                    // A columns URL that is null, empty or "0" counts as unset, and the page then
-                    // opens Net.banshiUrL. The URL is read only when the fragment is first built,
-                    // so a later change in the menu table does not reach an existing page.
-                    if (listMenu.get(2).getColumnsUrl() != null && !listMenu.get(2).getColumnsUrl().equals("") && !listMenu.get(2).getColumnsUrl().equals("0")) {
+                    // A missing entry, or a columns URL that is null, empty or "0", counts as unset,
+                    // and the page then opens Net.banshiUrL under the tab's label. The URL is read
+                    // only when the fragment is first built, so a later change in the menu table
+                    // does not reach an existing page.
+                    if (listMenu != null && listMenu.size() > 2 && listMenu.get(2) != null && listMenu.get(2).getColumnsUrl() != null && !listMenu.get(2).getColumnsUrl().equals("") && !listMenu.get(2).getColumnsUrl().equals("0")) {
                         fg4 = new NomalLinkFragmentThree(listMenu.get(2).getColumnsUrl(), "", listMenu.get(2).getName());
                     } else {
-                        fg4 = new NomalLinkFragmentThree(Net.banshiUrL, "", listMenu.get(2).getName());
+                        fg4 = new NomalLinkFragmentThree(Net.banshiUrL, "", tv_bottom_menu3.getText().toString());
                     }
                     fTransaction.add(R.id.fl_mainbottom_content, fg4);
                 } else {
@@ -463,7 +464,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
             }
 
-            if (listMenu.get(1) != null) {
+            if (listMenu.size() > 1 && listMenu.get(1) != null) {
                 iv_bottom_menu2.setImageResource(R.drawable.icon2_normal);
                 if(!TextUtils.isEmpty(listMenu.get(1).imageUrl)){
                     ImageLoader.getInstance().displayImage(listMenu.get(1).imageUrl+"30.png", iv_bottom_menu2,new ImageLoadingListener()
@@ -492,7 +493,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu2.setText(listMenu.get(1).name);
             }
 
-            if (listMenu.get(2) != null) {
+            if (listMenu.size() > 2 && listMenu.get(2) != null) {
                 iv_bottom_menu3.setImageResource(R.drawable.icon3_normal);
                 if(!TextUtils.isEmpty(listMenu.get(2).imageUrl)){
                     ImageLoader.getInstance().displayImage(listMenu.get(2).imageUrl+"30.png", iv_bottom_menu3,new ImageLoadingListener()
@@ -522,7 +523,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
 
             }
 
-            if (listMenu.get(3) != null) {
+            if (listMenu.size() > 3 && listMenu.get(3) != null) {
                 iv_bottom_menu4.setImageResource(R.drawable.icon4_normal);
                 if(!TextUtils.isEmpty(listMenu.get(3).imageUrl)){
                     ImageLoader.getInstance().displayImage(listMenu.get(3).imageUrl+"30.png", iv_bottom_menu4,new ImageLoadingListener()
@@ -551,7 +552,8 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 tv_bottom_menu4.setText(listMenu.get(3).name);
             }
 
-            // Entries 4 and 5 are optional, so they are checked against the list size before use.
+            // Each entry after the first is checked against the list size before use, as the menu
+            // may be shorter than the six tabs.
             if(listMenu != null && listMenu.size() > 4 && listMenu.get(4)!=null){
                 iv_bottom_menu5.setImageResource(R.drawable.icon5_normal);
                 if(!TextUtils.isEmpty(listMenu.get(4).imageUrl)){
@@ -678,6 +680,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**

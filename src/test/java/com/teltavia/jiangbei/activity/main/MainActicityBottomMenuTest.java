@@ -104,9 +104,21 @@ public class MainActicityBottomMenuTest {
     }
 
     @Test
-    public void withoutAMenuTheTabsKeepTheirBundledIcons() throws Exception {
-        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(MenuClass.class).deleteBuilder().delete();
+    public void aShortOrEmptyMenuKeepsTheBundledTabs() throws Exception {
+        for (int id : new int[]{1104, 1107, 1108, 1109}) {
+            DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(MenuClass.class).deleteById(id);
+        }
         MainActicityBottomMenu activity = start();
+        click(activity, R.id.rl_bottom_menu3);
+        ViewGroup page = (ViewGroup) activity.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("办事", ((TextView) page.getChildAt(0)).getText());
+        assertEquals(Net.banshiUrL, shadowOf((WebView) page.getChildAt(1)).getLastLoadedUrl());
+
+        DatabaseHelper.getHelper(RuntimeEnvironment.getApplication()).getDao(MenuClass.class).deleteBuilder().delete();
+        activity = start();
+        click(activity, R.id.rl_bottom_menu3);
+        assertEquals(List.of(NomalLinkFragmentThree.class), visiblePages(activity));
+        click(activity, R.id.rl_bottom_menu1);
         assertEquals(R.drawable.icon1_pressed, imageRes(activity, R.id.iv_bottom_menu1));
         assertEquals(R.drawable.icon5_normal, imageRes(activity, R.id.iv_bottom_menu5));
         assertEquals(R.drawable.icon6_normal, imageRes(activity, R.id.iv_bottom_menu6));
