@@ -181,33 +181,33 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initControl() {
-        rlLocationView = (RelativeLayout) this.findViewById(R.id.rlLocationView);
+        rlLocationView = this.findViewById(R.id.rlLocationView);
         rlLocationView.setOnClickListener(this);
         progressDialog = new LoadingDialog();
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        tvTitle = (TextView) findViewById(R.id.tv_top_title);
+        tvTitle = findViewById(R.id.tv_top_title);
         tvTitle.setText("旅游");
-        tvSceneryName = (TextView) findViewById(R.id.scenery_spota_palce_name);
-        tvScenerAdd = (TextView) findViewById(R.id.scenery_spots_loaction);
+        tvSceneryName = findViewById(R.id.scenery_spota_palce_name);
+        tvScenerAdd = findViewById(R.id.scenery_spots_loaction);
         if (sceneryContentVo != null) {
             tvSceneryName.setText(sceneryContentVo.getName());
             tvScenerAdd.setText(sceneryContentVo.getPlace());
         }
-        ivPersonHead = (ImageView) findViewById(R.id.tv_main_search);
+        ivPersonHead = findViewById(R.id.tv_main_search);
         ivPersonHead.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.INVISIBLE);
         ivPersonHead.setOnClickListener(this);
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_ellipse);
         ivPersonHead.setImageBitmap(bitmap);
-        icBannerSubjectPic = (ImageCycleViewCount) findViewById(R.id.icBannerSubjectPic);
+        icBannerSubjectPic = findViewById(R.id.icBannerSubjectPic);
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) icBannerSubjectPic.getLayoutParams();
         mLayoutParams.height = (ScreenUtils.getScreenWidth(context) / 16) * 9;
         icBannerSubjectPic.setLayoutParams(mLayoutParams);
         infos = new ArrayList<>();
         infos.add("");
         icBannerSubjectPic.setImageResources(infos, mAdCycleViewListener);
-        commentBottomView = (CommentBottomView) findViewById(R.id.comment_bottom_view);
+        commentBottomView = findViewById(R.id.comment_bottom_view);
         if (sceneryContentVo != null) {
             mNewListInfo = new NewListItemDataClass.NewListInfo();
             mNewListInfo.id = String.valueOf(sceneryContentVo.getId());
@@ -229,12 +229,12 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
             SettingDao settingDao = new SettingDao(getApplicationContext());
             SettingClass setting = settingDao.queryForId(1);
             if (setting.isNightStyle == 0) {
-                LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
+                LinearLayout mLinearLayout = findViewById(R.id.lldaynighmode);
                 if (mLinearLayout != null) {
                     mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
                 }
             } else {
-                LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
+                LinearLayout mLinearLayout = findViewById(R.id.lldaynighmode);
                 if (mLinearLayout != null) {
                     mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
                 }
@@ -258,7 +258,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initWebView(){
-        webView = (WebView) findViewById(R.id.secenry_spots_webview); //WebView
+        webView = findViewById(R.id.secenry_spots_webview); //WebView
         webSettings = webView.getSettings();
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webSettings.setSupportZoom(false);//设置是否支持变焦
@@ -549,7 +549,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
         LayoutInflater inflater;
         inflater = LayoutInflater.from(context);
         final View viewDialog = inflater.inflate(R.layout.call_phone_dialog, null);
-        LinearLayout linearLayout = (LinearLayout) viewDialog.findViewById(R.id.telephone_container_ll);
+        LinearLayout linearLayout = viewDialog.findViewById(R.id.telephone_container_ll);
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120);
         LinearLayout.LayoutParams textLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         for (int i = 0; i < mobile.length; i++) {
@@ -579,7 +579,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
 
             linearLayout.addView(textView);
         }
-        LinearLayout lldaynighmode = (LinearLayout) viewDialog.findViewById(R.id.lldaynighmode);
+        LinearLayout lldaynighmode = viewDialog.findViewById(R.id.lldaynighmode);
         try {
             SettingDao settingDao = new SettingDao(getApplicationContext());
             SettingClass setting = settingDao.queryForId(1);

@@ -132,28 +132,28 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private int whirt = 0xffffffff;
 
     public void initViews() {
-        this.iv_bottom_menu1 = (ImageView) findViewById(R.id.iv_bottom_menu1);
-        this.iv_bottom_menu2 = (ImageView) findViewById(R.id.iv_bottom_menu2);
-        this.iv_bottom_menu3 = (ImageView) findViewById(R.id.iv_bottom_menu3);
-        this.iv_bottom_menu4 = (ImageView) findViewById(R.id.iv_bottom_menu4);
-        this.iv_bottom_menu5 = (ImageView)findViewById(R.id.iv_bottom_menu5);
-        this.iv_bottom_menu6 = (ImageView)findViewById(R.id.iv_bottom_menu6);
-        this.iv_main_share = (ImageView) findViewById(R.id.iv_main_share);
-        this.tv_bottom_menu1 = (TextView) findViewById(R.id.tv_bottom_menu1);
-        this.tv_bottom_menu2 = (TextView) findViewById(R.id.tv_bottom_menu2);
-        this.tv_bottom_menu3 = (TextView) findViewById(R.id.tv_bottom_menu3);
-        this.tv_bottom_menu4 = (TextView) findViewById(R.id.tv_bottom_menu4);
-        this.tv_bottom_menu5 = (TextView)findViewById(R.id.tv_bottom_menu5);
+        this.iv_bottom_menu1 = findViewById(R.id.iv_bottom_menu1);
+        this.iv_bottom_menu2 = findViewById(R.id.iv_bottom_menu2);
+        this.iv_bottom_menu3 = findViewById(R.id.iv_bottom_menu3);
+        this.iv_bottom_menu4 = findViewById(R.id.iv_bottom_menu4);
+        this.iv_bottom_menu5 = findViewById(R.id.iv_bottom_menu5);
+        this.iv_bottom_menu6 = findViewById(R.id.iv_bottom_menu6);
+        this.iv_main_share = findViewById(R.id.iv_main_share);
+        this.tv_bottom_menu1 = findViewById(R.id.tv_bottom_menu1);
+        this.tv_bottom_menu2 = findViewById(R.id.tv_bottom_menu2);
+        this.tv_bottom_menu3 = findViewById(R.id.tv_bottom_menu3);
+        this.tv_bottom_menu4 = findViewById(R.id.tv_bottom_menu4);
+        this.tv_bottom_menu5 = findViewById(R.id.tv_bottom_menu5);
         // The sixth text field is bound to the share text inside the panel, not to a tab label,
         // which is why its click opens page 7.
-        this.tv_bottom_menu6 = (TextView) findViewById(R.id.tv_main_share);
-        this.rl_bottom_menu1 = (RelativeLayout) findViewById(R.id.rl_bottom_menu1);
-        this.rl_bottom_menu2 = (RelativeLayout) findViewById(R.id.rl_bottom_menu2);
-        this.rl_bottom_menu3 = (RelativeLayout) findViewById(R.id.rl_bottom_menu3);
-        this.rl_bottom_menu4 = (RelativeLayout) findViewById(R.id.rl_bottom_menu4);
-        this.rl_bottom_menu5 = (RelativeLayout) findViewById(R.id.rl_bottom_menu5);
-        this.rl_bottom_menu6 = (RelativeLayout) findViewById(R.id.rl_bottom_menu6);
-        this.rl_bottom_menu7 = (RelativeLayout) findViewById(R.id.rlMainFiveParent);
+        this.tv_bottom_menu6 = findViewById(R.id.tv_main_share);
+        this.rl_bottom_menu1 = findViewById(R.id.rl_bottom_menu1);
+        this.rl_bottom_menu2 = findViewById(R.id.rl_bottom_menu2);
+        this.rl_bottom_menu3 = findViewById(R.id.rl_bottom_menu3);
+        this.rl_bottom_menu4 = findViewById(R.id.rl_bottom_menu4);
+        this.rl_bottom_menu5 = findViewById(R.id.rl_bottom_menu5);
+        this.rl_bottom_menu6 = findViewById(R.id.rl_bottom_menu6);
+        this.rl_bottom_menu7 = findViewById(R.id.rlMainFiveParent);
 
         this.rl_bottom_menu1.setOnClickListener(this);
         this.rl_bottom_menu2.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         this.rl_bottom_menu7.setOnClickListener(this);
         this.iv_main_share.setOnClickListener(this);
         this.tv_bottom_menu6.setOnClickListener(this);
-        mLinearLayout = (LinearLayout)findViewById(R.id.lldaynighmode);
+        mLinearLayout = findViewById(R.id.lldaynighmode);
     }
 
     /**
