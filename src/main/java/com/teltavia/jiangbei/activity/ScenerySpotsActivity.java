@@ -283,10 +283,8 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
                             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 111);
                         }
                     }
-                    if (url.startsWith("tel:")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(intent);
-                    }
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
                     return true;
                 } else if (Uri.parse(url).getHost() != null && !Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(sceneryContentVo.getUrl()).getHost())) {//别的网站交给浏览器，不带 JS 接口
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -455,8 +453,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
 
 
     public void showShare(NewListItemDataClass.NewListInfo newListInfo, String flag) {
-        String[] shareItem;
-        shareItem = new String[]{"举报"};
+        String[] shareItem = {"举报"};
         ShareDialogBean shareDialogBean = new ShareDialogBean();
 
         String shareImageUrl;
@@ -492,7 +489,6 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case 30000://定位到某个位置
-                    String location = data.getStringExtra("location");
                     String locationJsonString = data.getStringExtra("locationJsonString");
                     JavascriptInterfaceUtils.backPositionFunction(locationJsonString, activity, webView);
                     break;
@@ -545,9 +541,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showCustomeDialog(String[] mobile) {
-        final Dialog dialog;
-        LayoutInflater inflater;
-        inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         final View viewDialog = inflater.inflate(R.layout.call_phone_dialog, null);
         LinearLayout linearLayout = viewDialog.findViewById(R.id.telephone_container_ll);
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120);
@@ -567,8 +561,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final String dialNumber = telephoneNumber;
-                    Uri uri = Uri.parse("tel:" + dialNumber);
+                    Uri uri = Uri.parse("tel:" + telephoneNumber);
                     Intent intent = new Intent(Intent.ACTION_CALL, uri);
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(intent);
@@ -595,7 +588,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog = new Dialog(context, R.style.take_photo_anim);
+        Dialog dialog = new Dialog(context, R.style.take_photo_anim);
         dialog.setContentView(viewDialog);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);

@@ -116,7 +116,7 @@ public class DBInitDatas {
 
                 for (int i = 0; i < titleArr.length; i++) {
                     MenuClass menuDb = new MenuClass();
-                    menuDb.parentId = codeArr[i] + "";
+                    menuDb.parentId = codeArr[i];
                     menuDb.imageUrl = "";
                     menuDb.name = titleArr[i];
                     menuDb.id = Integer.parseInt(codeArr[i]);

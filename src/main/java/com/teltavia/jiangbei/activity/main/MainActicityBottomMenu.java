@@ -629,9 +629,6 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
             case KeyEvent.ACTION_DOWN:
 
                 if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
-                        || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)){
-                    isFlag = false;
-                } else if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
                         || (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
                         || (keyCode == KeyEvent.KEYCODE_DEL)
                         || (keyCode == KeyEvent.KEYCODE_POWER)
@@ -641,8 +638,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                     // The "isVideoPopShow" preference is shared with the video screens. A true
                     // value means this key press only clears the flag and does not count toward
                     // exiting.
-                    boolean boo = (boolean) SPreferencesmyy.getData(getApplicationContext(), "isVideoPopShow", false);
-                    if (boo) {
+                    if ((boolean) SPreferencesmyy.getData(getApplicationContext(), "isVideoPopShow", false)) {
                         //退出视频，对当前视频状态进行修改
                         SPreferencesmyy.setData(getApplicationContext(), "isVideoPopShow", false);
 
