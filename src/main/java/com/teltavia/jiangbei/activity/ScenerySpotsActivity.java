@@ -90,7 +90,7 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
     private static final int CHOOSEPICTURE = 1008;
     private static final int TAKE_PICTURE = 0x000000;
     private WebView webView;
-    private ImageView ivBack, ivPersonHead;
+    private ImageView ivBack, ivShare;
     private TextView tvTitle, tvSceneryName, tvScenerAdd;
     private CommentBottomView commentBottomView;
     private Activity activity;
@@ -194,12 +194,12 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
             tvSceneryName.setText(sceneryContentVo.getName());
             tvScenerAdd.setText(sceneryContentVo.getPlace());
         }
-        ivPersonHead = findViewById(R.id.tv_main_search);
-        ivPersonHead.setVisibility(View.VISIBLE);
+        ivShare = findViewById(R.id.tv_main_search);
+        ivShare.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.INVISIBLE);
-        ivPersonHead.setOnClickListener(this);
+        ivShare.setOnClickListener(this);
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_ellipse);
-        ivPersonHead.setImageBitmap(bitmap);
+        ivShare.setImageBitmap(bitmap);
         icBannerSubjectPic = findViewById(R.id.icBannerSubjectPic);
         RelativeLayout.LayoutParams mLayoutParams = (RelativeLayout.LayoutParams) icBannerSubjectPic.getLayoutParams();
         mLayoutParams.height = (ScreenUtils.getScreenWidth(context) / 16) * 9;
@@ -229,14 +229,14 @@ public class ScenerySpotsActivity extends BaseActivity implements View.OnClickLi
             SettingDao settingDao = new SettingDao(getApplicationContext());
             SettingClass setting = settingDao.queryForId(1);
             if (setting.isNightStyle == 0) {
-                LinearLayout mLinearLayout = findViewById(R.id.lldaynighmode);
-                if (mLinearLayout != null) {
-                    mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
+                LinearLayout lldaynighmode = findViewById(R.id.lldaynighmode);
+                if (lldaynighmode != null) {
+                    lldaynighmode.setBackgroundColor(Color.parseColor("#00000000"));
                 }
             } else {
-                LinearLayout mLinearLayout = findViewById(R.id.lldaynighmode);
-                if (mLinearLayout != null) {
-                    mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
+                LinearLayout lldaynighmode = findViewById(R.id.lldaynighmode);
+                if (lldaynighmode != null) {
+                    lldaynighmode.setBackgroundColor(Color.parseColor("#99000000"));
                 }
             }
         } catch (Exception e) {

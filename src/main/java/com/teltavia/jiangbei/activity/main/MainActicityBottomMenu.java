@@ -57,9 +57,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private ImageView iv_bottom_menu1, iv_bottom_menu2, iv_bottom_menu3,
             iv_bottom_menu4,iv_bottom_menu5,iv_bottom_menu6, iv_main_share;
     private TextView tv_bottom_menu1, tv_bottom_menu2, tv_bottom_menu3,
-            tv_bottom_menu4,tv_bottom_menu5,tv_bottom_menu6;
+            tv_bottom_menu4,tv_bottom_menu5,tv_main_share;
     private RelativeLayout rl_bottom_menu1, rl_bottom_menu2, rl_bottom_menu3,
-            rl_bottom_menu4,rl_bottom_menu5,rl_bottom_menu6, rl_bottom_menu7;
+            rl_bottom_menu4,rl_bottom_menu5,rl_bottom_menu6, rl_popup_panel;
 
     private HomePagerFragement mHomePagerFragement = null;// homepage碎片
     private F3_threef fg3 = null;
@@ -69,7 +69,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     private HomePagerReadilyShootFragement mHomePagerReadilyShoot = null;//便捷页面碎片
     FragmentManager fManager;
     public static MainActicityBottomMenu instance = null;
-    private LinearLayout mLinearLayout;
+    private LinearLayout lldaynighmode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,9 +111,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         SettingDao settingDao = new SettingDao(getApplicationContext());
         SettingClass setting = settingDao.queryForId(1);
         if (setting.isNightStyle == 0) {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#00000000"));
+            lldaynighmode.setBackgroundColor(Color.parseColor("#00000000"));
         } else {
-            mLinearLayout.setBackgroundColor(Color.parseColor("#99000000"));
+            lldaynighmode.setBackgroundColor(Color.parseColor("#99000000"));
         }
     }
     
@@ -126,10 +126,9 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
     
     private int color_pressed;
     /**
-     * The normal text colour is opaque grey, and the tab background is opaque white.
+     * The normal text colour is opaque grey.
      */
     private int color_normal = 0xff666666;
-    private int whirt = 0xffffffff;
 
     public void initViews() {
         this.iv_bottom_menu1 = findViewById(R.id.iv_bottom_menu1);
@@ -144,16 +143,14 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         this.tv_bottom_menu3 = findViewById(R.id.tv_bottom_menu3);
         this.tv_bottom_menu4 = findViewById(R.id.tv_bottom_menu4);
         this.tv_bottom_menu5 = findViewById(R.id.tv_bottom_menu5);
-        // The sixth text field is bound to the share text inside the panel, not to a tab label,
-        // which is why its click opens page 7.
-        this.tv_bottom_menu6 = findViewById(R.id.tv_main_share);
+        this.tv_main_share = findViewById(R.id.tv_main_share);
         this.rl_bottom_menu1 = findViewById(R.id.rl_bottom_menu1);
         this.rl_bottom_menu2 = findViewById(R.id.rl_bottom_menu2);
         this.rl_bottom_menu3 = findViewById(R.id.rl_bottom_menu3);
         this.rl_bottom_menu4 = findViewById(R.id.rl_bottom_menu4);
         this.rl_bottom_menu5 = findViewById(R.id.rl_bottom_menu5);
         this.rl_bottom_menu6 = findViewById(R.id.rl_bottom_menu6);
-        this.rl_bottom_menu7 = findViewById(R.id.rlMainFiveParent);
+        this.rl_popup_panel = findViewById(R.id.rlMainFiveParent);
 
         this.rl_bottom_menu1.setOnClickListener(this);
         this.rl_bottom_menu2.setOnClickListener(this);
@@ -161,17 +158,17 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         this.rl_bottom_menu4.setOnClickListener(this);
         this.rl_bottom_menu5.setOnClickListener(this);
         this.rl_bottom_menu6.setOnClickListener(this);
-        this.rl_bottom_menu7.setOnClickListener(this);
+        this.rl_popup_panel.setOnClickListener(this);
         this.iv_main_share.setOnClickListener(this);
-        this.tv_bottom_menu6.setOnClickListener(this);
-        mLinearLayout = findViewById(R.id.lldaynighmode);
+        this.tv_main_share.setOnClickListener(this);
+        lldaynighmode = findViewById(R.id.lldaynighmode);
     }
 
     /**
-     * True while the pop-up panel rl_bottom_menu7 is closed. Each tap on rl_bottom_menu6 flips it,
-     * and every path that closes the panel sets it back to true.
+     * True while the pop-up panel is closed. Each tap on rl_bottom_menu6 flips it, and every path
+     * that closes the panel sets it back to true.
      */
-    private boolean flag = true;
+    private boolean isPanelClosed = true;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -202,12 +199,12 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 // The sixth tab hides itself whenever it is tapped. Only a tap on the empty area
                 // of the panel or on a share item makes it visible again.
                 rl_bottom_menu6.setVisibility(View.INVISIBLE);
-                if (flag) {
-                    rl_bottom_menu7.setVisibility(View.VISIBLE);
-                    flag = false;
+                if (isPanelClosed) {
+                    rl_popup_panel.setVisibility(View.VISIBLE);
+                    isPanelClosed = false;
                 } else {
-                    rl_bottom_menu7.setVisibility(View.GONE);
-                    flag = true;
+                    rl_popup_panel.setVisibility(View.GONE);
+                    isPanelClosed = true;
                 }
                 VideoAdapter.setVideoPause();
                 break;
@@ -217,14 +214,14 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
             case R.id.rlMainFiveParent://空白处
 
                 rl_bottom_menu6.setVisibility(View.VISIBLE);
-                rl_bottom_menu7.setVisibility(View.GONE);
-                flag = true;
+                rl_popup_panel.setVisibility(View.GONE);
+                isPanelClosed = true;
                 break;
             case R.id.tv_main_share://便民
             case R.id.iv_main_share://便民
                 rl_bottom_menu6.setVisibility(View.VISIBLE);
-                rl_bottom_menu7.setVisibility(View.GONE);
-                flag = true;
+                rl_popup_panel.setVisibility(View.GONE);
+                isPanelClosed = true;
                 setChioceItem(7);
                 VideoAdapter.setVideoPause();
                 break;
@@ -250,11 +247,11 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
         // Hiding all known fragments first leaves exactly one fragment visible after the switch
         // below adds or shows the chosen one.
         hideFragments(fTransaction);
-        // Any real selection closes the pop-up panel and resets flag, so the next tap on the sixth
-        // tab opens the panel again.
+        // Any real selection closes the pop-up panel and resets isPanelClosed, so the next tap on
+        // the sixth tab opens the panel again.
         if(index != 0){
-            rl_bottom_menu7.setVisibility(View.GONE);
-            flag = true;
+            rl_popup_panel.setVisibility(View.GONE);
+            isPanelClosed = true;
         }
         switch (index) {
             case 1://首页
@@ -584,35 +581,35 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
             if (listMenu != null && listMenu.size() > 5 && listMenu.get(5)!=null) {
                 iv_bottom_menu6.setImageResource(R.drawable.icon6_normal);
             }
-            rl_bottom_menu1.setBackgroundColor(whirt);
+            rl_bottom_menu1.setBackgroundColor(Color.WHITE);
             tv_bottom_menu1.setTextColor(color_normal);
-            rl_bottom_menu2.setBackgroundColor(whirt);
+            rl_bottom_menu2.setBackgroundColor(Color.WHITE);
             tv_bottom_menu2.setTextColor(color_normal);
-            rl_bottom_menu3.setBackgroundColor(whirt);
+            rl_bottom_menu3.setBackgroundColor(Color.WHITE);
             tv_bottom_menu3.setTextColor(color_normal);
-            rl_bottom_menu4.setBackgroundColor(whirt);
+            rl_bottom_menu4.setBackgroundColor(Color.WHITE);
             tv_bottom_menu4.setTextColor(color_normal);
-            rl_bottom_menu5.setBackgroundColor(whirt);
+            rl_bottom_menu5.setBackgroundColor(Color.WHITE);
             tv_bottom_menu5.setTextColor(color_normal);
-            rl_bottom_menu6.setBackgroundColor(whirt);
+            rl_bottom_menu6.setBackgroundColor(Color.WHITE);
         } else {
             iv_bottom_menu1.setImageResource(R.drawable.icon1_normal);
-            rl_bottom_menu1.setBackgroundColor(whirt);
+            rl_bottom_menu1.setBackgroundColor(Color.WHITE);
             tv_bottom_menu1.setTextColor(color_normal);
             iv_bottom_menu2.setImageResource(R.drawable.icon2_normal);
-            rl_bottom_menu2.setBackgroundColor(whirt);
+            rl_bottom_menu2.setBackgroundColor(Color.WHITE);
             tv_bottom_menu2.setTextColor(color_normal);
             iv_bottom_menu3.setImageResource(R.drawable.icon3_normal);
-            rl_bottom_menu3.setBackgroundColor(whirt);
+            rl_bottom_menu3.setBackgroundColor(Color.WHITE);
             tv_bottom_menu3.setTextColor(color_normal);
             iv_bottom_menu4.setImageResource(R.drawable.icon4_normal);
-            rl_bottom_menu4.setBackgroundColor(whirt);
+            rl_bottom_menu4.setBackgroundColor(Color.WHITE);
             tv_bottom_menu4.setTextColor(color_normal);
             iv_bottom_menu5.setImageResource(R.drawable.icon5_normal);
-            rl_bottom_menu5.setBackgroundColor(whirt);
+            rl_bottom_menu5.setBackgroundColor(Color.WHITE);
             tv_bottom_menu5.setTextColor(color_normal);
             iv_bottom_menu6.setImageResource(R.drawable.icon6_normal);
-            rl_bottom_menu6.setBackgroundColor(whirt);
+            rl_bottom_menu6.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -624,7 +621,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isFlag = true;
+        boolean consumed = true;
         switch (event.getAction()) {
             case KeyEvent.ACTION_DOWN:
 
@@ -633,7 +630,7 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                         || (keyCode == KeyEvent.KEYCODE_DEL)
                         || (keyCode == KeyEvent.KEYCODE_POWER)
                         || (keyCode == KeyEvent.KEYCODE_MENU)) {
-                    isFlag = false;
+                    consumed = false;
                 } else {
                     // The "isVideoPopShow" preference is shared with the video screens. A true
                     // value means this key press only clears the flag and does not count toward
@@ -649,10 +646,10 @@ public class MainActicityBottomMenu extends BaseActivity implements View.OnClick
                 }
                 break;
             default:
-                isFlag = super.onKeyUp(keyCode, event);
+                consumed = super.onKeyUp(keyCode, event);
                 break;
         }
-        return isFlag;
+        return consumed;
     }
 
     private long exitTime = 0;
