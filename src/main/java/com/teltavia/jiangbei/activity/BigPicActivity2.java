@@ -1,5 +1,6 @@
 package com.teltavia.jiangbei.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ public class BigPicActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageCycleViewCount icBigPic = new ImageCycleViewCount(this, null);
-        icBigPic.setBackgroundColor(0xff000000);
+        icBigPic.setBackgroundColor(Color.BLACK);
         icBigPic.setImageResources(new ArrayList<>(Arrays.asList(getIntent().getStringExtra("strImage").split(","))),
                 new ImageCycleViewCount.ImageCycleViewListener() {
                     @Override

@@ -3,6 +3,7 @@ package com.teltavia.jiangbei.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public class ShareDialog extends Dialog {
         this.backPosition = backPosition;
         llItems = new LinearLayout(activity);
         llItems.setOrientation(LinearLayout.VERTICAL);
-        llItems.setBackgroundColor(0xffffffff);
+        llItems.setBackgroundColor(Color.WHITE);
         addItem("分享");
         for (String name : shareItem) {
             addItem(name);

@@ -1,6 +1,7 @@
 package com.teltavia.jiangbei.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -32,7 +33,7 @@ public class ImageCycleViewCount extends FrameLayout {
         viewPager = new ViewPager(context);
         addView(viewPager);
         tvCount = new TextView(context);
-        tvCount.setTextColor(0xffffffff);
+        tvCount.setTextColor(Color.WHITE);
         tvCount.setBackgroundColor(0x80000000);
         addView(tvCount, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

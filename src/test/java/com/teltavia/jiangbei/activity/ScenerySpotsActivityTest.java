@@ -130,7 +130,7 @@ public class ScenerySpotsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_main_search).getVisibility());
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width / 16 * 9, activity.findViewById(R.id.icBannerSubjectPic).getLayoutParams().height);
-        WebView webView = (WebView) activity.findViewById(R.id.secenry_spots_webview);
+        WebView webView = activity.findViewById(R.id.secenry_spots_webview);
         assertEquals("http://www.district.example/scenery/1.html", shadowOf(webView).getLastLoadedUrl());
         assertNotNull(shadowOf(webView).getJavascriptInterface("AppJsObj"));
         assertNotNull(shadowOf(webView).getJavascriptInterface("New_AppJsObj"));
@@ -259,7 +259,7 @@ public class ScenerySpotsActivityTest {
     @Test
     public void linksAlertsAndPermissionResults() {
         ScenerySpotsActivity activity = open(1).get();
-        WebView webView = (WebView) activity.findViewById(R.id.secenry_spots_webview);
+        WebView webView = activity.findViewById(R.id.secenry_spots_webview);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:025123"));
         assertEquals(Uri.parse("tel:025123"), shadowOf(activity).getNextStartedActivity().getData());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.district.example/search.html?q=tel:025");

@@ -227,7 +227,7 @@ public class MainActicityBottomMenuTest {
         updateMenu(1101, NewsAppServer.HOST + "files/tab", "");
         updateMenu(1104, NewsAppServer.HOST + "files/none", "");
         final MainActicityBottomMenu activity = start();
-        final ImageView tab2 = (ImageView) activity.findViewById(R.id.iv_bottom_menu2);
+        final ImageView tab2 = activity.findViewById(R.id.iv_bottom_menu2);
         waitUntil(() -> ((BitmapDrawable) tab2.getDrawable()).getBitmap().getWidth() == 32);
 
         click(activity, R.id.rl_bottom_menu2);
